@@ -1,0 +1,5 @@
+package com.welrebex.Src.Interface;
+
+public interface CallBack<T> {
+	void accept(T t);
+}

@@ -1,0 +1,5 @@
+package com.welrebex.Src.Sdk.Enum;
+
+public enum SdkType {
+	QUICK
+}
