@@ -4,8 +4,5 @@ import com.welrebex.Src.Sdk.Enum.SdkType;
 
 public class Configure {
 	public final static SdkType SDK_TYPE = SdkType.QUICK;
-	/**
-	 * 热更CDN地址
-	 */
 	public static String CDN_URL = "http://localhost:8080";
 }

@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 			} else if (code == 2) {
 				status.setText(status.getText() + " " + data);
 			} else {
-				status.setText("已是最新版本");
+				status.setText(code == 3 ? "已是最新版本" : "更新失败");
 			}
 		});
 	}

@@ -12,7 +12,6 @@ import com.welrebex.Src.Util.FileUtil;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class HotUpdateTest {
 		preload = RuntimeEnvironment.getApplication().getFilesDir() + "/preload";
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = Files.readAllBytes(Paths.get(cdn + exchange.getRequestURI().getPath()));
+			byte[] body = FileUtil.readFile(cdn + exchange.getRequestURI().getPath()).getBytes();
 			boolean head = exchange.getRequestMethod().equals("HEAD");
 			exchange.getResponseHeaders().set("Content-Length", "" + body.length);
 			exchange.sendResponseHeaders(200, head ? -1 : body.length);
@@ -67,6 +66,7 @@ public class HotUpdateTest {
 	@Test
 	public void olderPreloadIsRemovedAndUpToDateFetchesNothing() {
 		FileUtil.writeToFile(preload, "linkversion.json", "{'version': '0'}");
+		assertEquals("更新失败", Start.run().getText());
 		cdn("linkversion.json", "{'version': '1', 'a.js': '1'}");
 		assertEquals(Start.DONE, Start.run().getText());
 		assertNull(FileUtil.readFile(preload + "/linkversion.json"));
@@ -80,5 +80,7 @@ public class HotUpdateTest {
 		cdn("c.js", "C");
 		assertEquals(Start.DONE, Start.run().getText());
 		assertEquals("C", FileUtil.readFile(preload + "/c.js"));
+		cdn("linkversion.json", "{'version': '4', 'd.js': '1'}");
+		assertEquals("更新失败", Start.run().getText());
 	}
 }

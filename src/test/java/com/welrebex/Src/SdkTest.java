@@ -33,6 +33,6 @@ public class SdkTest {
 
 		controller.pause().stop().destroy();
 		String logs = ShadowLog.getLogsForTag("QuickSdk").toString();
-		assertTrue(logs, logs.matches("(?s).*onStart.*onResume.*r1.*onPause.*onStop.*onDestroy.*"));
+		assertTrue(logs.matches("(?s).*onStart.*onResume.*r1.*onPause.*onStop.*onDestroy.*"));
 	}
 }

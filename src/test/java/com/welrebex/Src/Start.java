@@ -16,16 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * 启动MainActivity，打印其状态或弹窗
- */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	static final String DONE = "已是最新版本";
 
 	@Test
 	public void start() {
-		Configure.CDN_URL = System.getProperty("cdn", Configure.CDN_URL);
 		TextView status = run();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		System.out.println(dialog == null ? status.getText() : shadowOf(dialog).getMessage());

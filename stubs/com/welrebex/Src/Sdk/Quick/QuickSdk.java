@@ -1,5 +1,5 @@
 /**
- * Quick渠道SDK（登录、支付）的简易替身：游客登录，支付一律未付款
+ * Quick渠道SDK的简易替身：游客登录，支付一律未付款
  */
 package com.welrebex.Src.Sdk.Quick;
 
@@ -17,8 +17,8 @@ import com.welrebex.Src.Sdk.Enum.SdkEvent;
 
 public class QuickSdk extends BaseSdk {
 	public static String TAG = "QuickSdk";
-	private Activity activity = null;
-	private BiCallBack<SdkEvent, String> runFunc = null;
+	private Activity activity;
+	private BiCallBack<SdkEvent, String> runFunc;
 
 	@Override
 	public void init() {
@@ -50,7 +50,6 @@ public class QuickSdk extends BaseSdk {
 	public void onCreate(Bundle savedInstanceState, Activity act, BiCallBack<SdkEvent, String> _runFunc) {
 		activity = act;
 		runFunc = _runFunc;
-		Log.d(TAG, "onCreate");
 	}
 
 	@Override
@@ -90,6 +89,6 @@ public class QuickSdk extends BaseSdk {
 	public void showPrivacyPrivacypolicy() { showPage("隐私政策"); }
 
 	private void showPage(String title) {
-		new AlertDialog.Builder(activity).setTitle(title).setPositiveButton("确定", null).show();
+		new AlertDialog.Builder(activity).setTitle(title).show();
 	}
 }

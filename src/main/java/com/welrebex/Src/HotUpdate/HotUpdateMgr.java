@@ -32,6 +32,7 @@ public class HotUpdateMgr {
 	private static float count = 0;
 	private static float nurByte = 0;
 	private static float murByte = 0;
+	private static int retry = 0;
 
 	public HotUpdateMgr() {
 
@@ -115,6 +116,7 @@ public class HotUpdateMgr {
 					}
 				} else {
 					Log.d(TAG, versionUrl + "请求失败");
+					listener.accept(4, versionUrl);
 				}
 			}
 		});
@@ -214,6 +216,7 @@ public class HotUpdateMgr {
 
 		count = 0;
 		nurByte = 0;
+		retry = 0;
 		Iterator iterator = needLoadResData.keys();
 		while (iterator.hasNext()) {
 			String resUrl = iterator.next().toString();
@@ -276,6 +279,10 @@ public class HotUpdateMgr {
 			}
 		} else {
 			Log.d(TAG, "资源:" + loadResUrl + "热更失败");
+			if (retry++ >= 3) {
+				listener.accept(4, loadResUrl);
+				return;
+			}
 			downLoad(loadResUrl, new BiCallBack<Boolean, String>() {
 				@Override
 				public void accept(Boolean result, String resUrl) {
