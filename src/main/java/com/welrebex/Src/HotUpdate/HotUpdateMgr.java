@@ -30,8 +30,8 @@ public class HotUpdateMgr {
 	private static ArrayList<String> needLoadResNames = null;
 	private static JSONObject needLoadResData = null;
 	private static float count = 0;
-	private static float nurByte = 0;
-	private static float murByte = 0;
+	private static float curByte = 0;
+	private static float maxByte = 0;
 	private static int retry = 0;
 
 	public HotUpdateMgr() {
@@ -174,7 +174,7 @@ public class HotUpdateMgr {
 	 */
 	private static void syncDownLoadSize() {
 		count = 0;
-		murByte = 0;
+		maxByte = 0;
 		needLoadResData = new JSONObject();
 
 		BiCallBack<String, Integer> callBack = new BiCallBack<String, Integer>() {
@@ -184,13 +184,13 @@ public class HotUpdateMgr {
 					try {
 						needLoadResData.put(resUrl, byteSize);
 						count++;
-						murByte += byteSize;
+						maxByte += byteSize;
 
 						if (count == needLoadResNames.size()) {
 							if (Util.isWIFI(activity)) {
 								downLoad();
 							} else {
-								listener.accept(0, Util.byteConversion(murByte));
+								listener.accept(0, Util.byteConversion(maxByte));
 							}
 						}
 					} catch (JSONException e) {
@@ -215,7 +215,7 @@ public class HotUpdateMgr {
 			return;
 
 		count = 0;
-		nurByte = 0;
+		curByte = 0;
 		retry = 0;
 		Iterator iterator = needLoadResData.keys();
 		while (iterator.hasNext()) {
@@ -261,12 +261,12 @@ public class HotUpdateMgr {
 		if (success) {
 			try {
 				count++;
-				nurByte += needLoadResData.getInt(loadResUrl);
+				curByte += needLoadResData.getInt(loadResUrl);
 				Log.d(TAG, "资源:" + loadResUrl + "热更完成，当前下载数为：" + count + "，总数为：" + needLoadResData.length());
 
 				// 百分比
-				listener.accept(1, "" + Math.ceil(nurByte / murByte * 100));
-				listener.accept(2, Util.byteConversion(nurByte) + "/" + Util.byteConversion(murByte));
+				listener.accept(1, "" + Math.ceil(curByte / maxByte * 100));
+				listener.accept(2, Util.byteConversion(curByte) + "/" + Util.byteConversion(maxByte));
 
 				if (count == needLoadResData.length()) {
 					Log.d(TAG, "热更新完毕");
