@@ -22,8 +22,7 @@ public class SdkMgr {
         if (inst == null) {
             inst = new SdkMgr();
 
-            int value = Configure.SDK_TYPE.ordinal();
-            switch (value) {
+            switch (Configure.SDK_TYPE.ordinal()) {
                 default:
                     inst.sdk = new QuickSdk();
                     break;
